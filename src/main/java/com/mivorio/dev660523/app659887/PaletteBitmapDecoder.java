@@ -1,0 +1,104 @@
+package com.mivorio.dev660523.app659887;
+
+import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.resource.c_2;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
+
+/**
+ * Decodes either a cached palette, whose stream starts with byte 0 as written by
+ * PaletteResourceEncoder, or an image from which a palette is generated.
+ */
+@SuppressWarnings("WeakerAccess")
+public class PaletteBitmapDecoder implements com.bumptech.glide.load.e<InputStream, Palette> {
+
+    private final com.bumptech.glide.load.e<InputStream, Palette> paletteDecoder;
+
+    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+
+    public PaletteBitmapDecoder(com.bumptech.glide.load.e<InputStream, Palette> paletteDecoder,
+                                com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+        this.paletteDecoder = paletteDecoder;
+        this.bitmapDecoder = bitmapDecoder;
+    }
+
+    @Override
+    public com.bumptech.glide.load.b.l<Palette> a(
+            InputStream source, int width, int height) throws IOException {
+
+        // Buffering adds mark/reset so the first byte can be examined and then returned to the
+        // stream.
+        if (!source.markSupported()) {
+            source = new BufferedInputStream(source);
+        }
+
+        if (!source.markSupported()) {
+            throw new IllegalArgumentException("Cannot peek");
+        }
+
+        // A leading zero byte marks a serialized palette; anything else is an image
+        source.mark(1);
+        // An empty stream reads -1 and is also treated as an image.
+        boolean isBitmap = (source.read() != 0);
+        // Rewinds so the image decoder sees the first byte as well.
+        source.reset();
+
+        com.bumptech.glide.load.b.l<Palette> result;
+
+        if (isBitmap) {
+            com.bumptech.glide.load.b.l<Bitmap> bitmap = bitmapDecoder.a(source, width, height);
+            try {
+                Palette p = new Palette.Builder(bitmap.a()).a()
+                        .addTarget(PaletteTargets.FIRST)
+                        .addTarget(PaletteTargets.SECOND)
+                        .addTarget(PaletteTargets.THIRD)
+                        .addTarget(PaletteTargets.FOURTH)
+                        .addTarget(PaletteTargets.FIFTH)
+                        .addTarget(PaletteTargets.SIXTH)
+                        .addTarget(PaletteTargets.SEVENTH)
+                        .addTarget(PaletteTargets.EIGHTH)
+                        .generate();
+                // An empty result list leads to one retry with builder.a cleared. The retry's
+                // result is kept even if it is also empty.
+                if (Collections.unmodifiableList(p.a).isEmpty()) {
+                    Palette.Builder builder = new Palette.Builder(bitmap.a()).a()
+                            .addTarget(PaletteTargets.FIRST)
+                            .addTarget(PaletteTargets.SECOND)
+                            .addTarget(PaletteTargets.THIRD)
+                            .addTarget(PaletteTargets.FOURTH)
+                            .addTarget(PaletteTargets.FIFTH)
+                            .addTarget(PaletteTargets.SIXTH)
+                            .addTarget(PaletteTargets.SEVENTH)
+                            .addTarget(PaletteTargets.EIGHTH);
+                    builder.a.clear();
+                    p = builder.generate();
+                }
+                result = new c_2<>(p);
+            } finally {
+                // In finally so bitmap.c() runs whether palette generation succeeds or throws.
+                bitmap.c();
+            }
+        } else {
+            // Consumes the marker byte so paletteDecoder receives only the serialized data after
+            // it.
+            int magic = source.read();
+            if (magic != 0) {
+                throw new IOException("Cannot read palette magic.");
+            }
+            result = paletteDecoder.a(source, width, height);
+        }
+
+        return result;
+    }
+
+    @Override
+    public String a() {
+        return PaletteBitmapDecoder.class.getSimpleName();
+    }
+
+}

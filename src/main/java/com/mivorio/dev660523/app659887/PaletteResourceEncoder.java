@@ -1,0 +1,45 @@
+package com.mivorio.dev660523.app659887;
+
+import android.support.v7.graphics.Palette;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Writes byte 0 ahead of the encoded palette. PaletteBitmapDecoder relies on this to tell cached
+ * palettes from images.
+ */
+@SuppressWarnings("WeakerAccess")
+public class PaletteResourceEncoder implements com.bumptech.glide.load.f<Palette> {
+
+    private final com.bumptech.glide.load.f<Palette> paletteEncoder;
+
+    public PaletteResourceEncoder(com.bumptech.glide.load.f<Palette> paletteEncoder) {
+        this.paletteEncoder = paletteEncoder;
+    }
+
+    @Override
+    public String a() {
+        return PaletteResourceEncoder.class.getSimpleName();
+    }
+
+    @Override
+    public boolean a(com.bumptech.glide.load.b.l<Palette> resource, OutputStream os) {
+        return encodePalette(resource, os);
+    }
+
+    private boolean encodePalette(com.bumptech.glide.load.b.l<Palette> resource, OutputStream os) {
+        boolean success = false;
+        try {
+            // Must come before the palette data; the decoder reads exactly one byte before handing
+            // off.
+            os.write(0); // Magic
+            success = paletteEncoder.a(resource, os);
+        } catch (IOException e) {
+            // Ignored
+        }
+        // False when the marker write fails or the inner encoder reports failure.
+        return success;
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.mivorio.dev660523.app659887;
+
+import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+
+public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+
+    PaletteCallback callback;
+    private final int targetWidth;
+    private final int targetHeight;
+
+    public PaletteTarget(PaletteCallback callback) {
+        // Both sides get Integer.MIN_VALUE. The check below must accept it, as its message names
+        // Target#SIZE_ORIGINAL.
+        this(callback, Integer.MIN_VALUE);
+    }
+
+    private PaletteTarget(PaletteCallback callback, int size) {
+        this.callback = callback;
+        this.targetWidth = size;
+        this.targetHeight = size;
+    }
+
+    @Override
+    public void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
+        // Throws ClassCastException unless the request decodes to a Palette.
+        Palette palette = (Palette) resource;
+        if (callback != null) {
+            callback.onPaletteReady(palette);
+        }
+    }
+
+    @Override
+    public void a(com.bumptech.glide.f.b.g cb) {
+        // Fails with both sizes listed rather than passing invalid ones on.
+        if (!com.bumptech.glide.h.h.a(targetWidth, targetHeight)) {
+            throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
+                    + " width: " + targetWidth + " and height: " + targetHeight + ", either"
+                    + " provide dimensions in the constructor or call override()");
+        }
+        cb.a(targetWidth, targetHeight);
+    }
+
+    @Override
+    public void a(Drawable errorDrawable) {
+        // Only delegates, so the callback is never told about failures.
+        super.a(errorDrawable);
+    }
+
+    @Override
+    public void a(Exception e, Drawable drawable) {
+        super.a(e, drawable);
+    }
+}
