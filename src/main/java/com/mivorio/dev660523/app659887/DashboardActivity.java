@@ -30,14 +30,14 @@ public abstract class DashboardActivity
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null)
       {
-        actionBar.b(false);
+        actionBar.hide();
       }
     }
     else if (selectedIndex == -1)
     {
       // Finds this activity's position by matching its fully qualified class name against each
       // listed name. Stays -1 if it is not listed.
-      String[] menuItems = getActivityNames();
+      String[] menuItems = getActivityClasses();
       String activityName = getClass().getName();
       String packageName = getPackageName() + ".";
       for (int i = 0, n = menuItems.length; i < n; ++i)
@@ -55,7 +55,7 @@ public abstract class DashboardActivity
     if (shouldShowAds())
     {
       LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
-      AdManager.attachBanner(this, adContainer);
+      AdManager.loadBanner(this, adContainer, AdConfig.Placement.CONTENT);
     }
 
     AdManager.initialize();

@@ -386,7 +386,7 @@ public class Gallery100866 extends MivorioActivity {
         // Before Gingerbread, unless attach-data is preferred, the wallpaper is written directly
         // from the asset. Otherwise the photo is copied into public storage so other apps can
         // receive it through a MediaStore URI.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !ContentUtils.isAttachDataPreferred()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !ContentUtils.useSetAsChooser()) {
             // Can set the picture directly
             if (canSetPicture) {
                 String photo = getPhotoAssetPath(position);
@@ -449,8 +449,8 @@ public class Gallery100866 extends MivorioActivity {
                         try {
                             startActivity(chooserIntent);
                         } catch (ActivityNotFoundException anfe) {
-                            if (ContentUtils.canHandleSetAs()) {
-                                ContentUtils.handleSetAs(Gallery100866.this);
+                            if (ContentUtils.canShowFallback()) {
+                                ContentUtils.showFallback(Gallery100866.this);
                             } else {
                                 // No chooser available.. try to set as wallpaper directly
                                 try {
@@ -542,7 +542,7 @@ public class Gallery100866 extends MivorioActivity {
 
         // Display ads if indicated
         LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdManager.showContentAd(this, layout);
+        AdManager.loadBanner(this, layout, AdConfig.Placement.CONTENT);
     }
 
     protected RecyclerView recyclerView;
@@ -611,12 +611,12 @@ public class Gallery100866 extends MivorioActivity {
                                     }
                                 };
                                 String message = getString(R.string.file_save_permission_request);
-                                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(listener)
-                                        .b(listener);
+                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener);
 
-                                android.support.v7.app.c dialog = builder.a();
+                                android.support.v7.app.AlertDialog dialog = builder.create();
                                 dialog.show();
                             } else {
                                 // This literal 2 must equal storageRequestCode and the case label

@@ -44,10 +44,10 @@ import java.util.Map;
 /**
  * Full-screen pager over one gallery's bundled asset images, with caption toggling, sharing and
  * set-as-wallpaper. It is registered as the pager's listener in onCreate, which routes scroll and
- * selection to a(int, float) and b(int).
+ * selection to onPageScrolled and onPageSelected.
  */
-public class Gallery100866_Content extends MivorioActivity implements ViewPager.e {
-    private static final MivorioActivity.AdSettings activityHelper = new MivorioActivity.AdSettings();
+public class Gallery100866_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
+    private static final AdPolicy activityHelper = new AdPolicy();
 
     Gallery100866_Content.PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
@@ -78,7 +78,7 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean shouldShowAds() {
-        return activityHelper.isEnabled(this, "none");
+        return activityHelper.isAdAllowed(this, "none");
     }
 
     @Override
@@ -241,19 +241,19 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
 
     }
 
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     /**
      * While scrolling, both the page on the left and the one coming in from the right are kept in
      * sync.
      */
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         this.updateFragmentCaptions(position, this.captionsVisible, false);
         this.updateFragmentCaptions(position + 1, this.captionsVisible, false);
     }
 
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.viewPager.pendingPage = null;
         this.updateFragmentCaptions(position, this.captionsVisible, false);
     }
@@ -556,7 +556,7 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
             this.captionsVisible = this.captionsDefault;
         }
 
-        this.adHelper = AdHelper.from(this);
+        this.adHelper = AdHelper.getInstance(this);
         // Paired with unregisterReceiver in onDestroy. Both must stay, or the receiver leaks or
         // unregister throws.
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
@@ -607,7 +607,7 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
      */
     private void checkStoragePermission() {
         this.permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 String message = this.getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -626,7 +626,7 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
 
                     }
                 };
-                (new android.support.v7.app.c.a(this)).b(message).a(listener).b(listener).a().show();
+                (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
             }

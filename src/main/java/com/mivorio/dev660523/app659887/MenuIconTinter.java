@@ -13,10 +13,10 @@ public final class MenuIconTinter {
         if (item != null) {
             Drawable iconDrawable = item.getIcon();
             if (iconDrawable != null) {
-                Drawable drawable = android.support.v4.a.a.a.g(iconDrawable);
+                Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(iconDrawable);
                 // mutate() gives this item its own drawable state, so the color does not reach
                 // other users of the same icon.
-                android.support.v4.a.a.a.a(drawable.mutate(), newColor);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), newColor);
                 item.setIcon(drawable);
             }
         }

@@ -3,7 +3,7 @@ package com.mivorio.dev660523.app659887;
 import android.graphics.Bitmap;
 import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -15,20 +15,20 @@ import java.util.Collections;
  * PaletteResourceEncoder, or an image from which a palette is generated.
  */
 @SuppressWarnings("WeakerAccess")
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.e<InputStream, Palette> {
+public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, Palette> {
 
-    private final com.bumptech.glide.load.e<InputStream, Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Palette> paletteDecoder;
 
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteBitmapDecoder(com.bumptech.glide.load.e<InputStream, Palette> paletteDecoder,
-                                com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteBitmapDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, Palette> paletteDecoder,
+                                com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
     @Override
-    public com.bumptech.glide.load.b.l<Palette> a(
+    public com.bumptech.glide.load.engine.Resource<Palette> decode(
             InputStream source, int width, int height) throws IOException {
 
         // Buffering adds mark/reset so the first byte can be examined and then returned to the
@@ -48,12 +48,12 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e<InputStre
         // Rewinds so the image decoder sees the first byte as well.
         source.reset();
 
-        com.bumptech.glide.load.b.l<Palette> result;
+        com.bumptech.glide.load.engine.Resource<Palette> result;
 
         if (isBitmap) {
-            com.bumptech.glide.load.b.l<Bitmap> bitmap = bitmapDecoder.a(source, width, height);
+            com.bumptech.glide.load.engine.Resource<Bitmap> bitmap = bitmapDecoder.decode(source, width, height);
             try {
-                Palette p = new Palette.Builder(bitmap.a()).a()
+                Palette p = new Palette.Builder(bitmap.get()).clearTargets()
                         .addTarget(PaletteTargets.FIRST)
                         .addTarget(PaletteTargets.SECOND)
                         .addTarget(PaletteTargets.THIRD)
@@ -63,10 +63,10 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e<InputStre
                         .addTarget(PaletteTargets.SEVENTH)
                         .addTarget(PaletteTargets.EIGHTH)
                         .generate();
-                // An empty result list leads to one retry with builder.a cleared. The retry's
+                // An empty result list leads to one retry with the filters cleared. The retry's
                 // result is kept even if it is also empty.
-                if (Collections.unmodifiableList(p.a).isEmpty()) {
-                    Palette.Builder builder = new Palette.Builder(bitmap.a()).a()
+                if (Collections.unmodifiableList(p.getSwatches()).isEmpty()) {
+                    Palette.Builder builder = new Palette.Builder(bitmap.get()).clearTargets()
                             .addTarget(PaletteTargets.FIRST)
                             .addTarget(PaletteTargets.SECOND)
                             .addTarget(PaletteTargets.THIRD)
@@ -75,13 +75,13 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e<InputStre
                             .addTarget(PaletteTargets.SIXTH)
                             .addTarget(PaletteTargets.SEVENTH)
                             .addTarget(PaletteTargets.EIGHTH);
-                    builder.a.clear();
+                    builder.clearFilters();
                     p = builder.generate();
                 }
-                result = new c_2<>(p);
+                result = new SimpleResource<>(p);
             } finally {
-                // In finally so bitmap.c() runs whether palette generation succeeds or throws.
-                bitmap.c();
+                // In finally so bitmap.recycle() runs whether palette generation succeeds or throws.
+                bitmap.recycle();
             }
         } else {
             // Consumes the marker byte so paletteDecoder receives only the serialized data after
@@ -90,14 +90,14 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e<InputStre
             if (magic != 0) {
                 throw new IOException("Cannot read palette magic.");
             }
-            result = paletteDecoder.a(source, width, height);
+            result = paletteDecoder.decode(source, width, height);
         }
 
         return result;
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteBitmapDecoder.class.getSimpleName();
     }
 

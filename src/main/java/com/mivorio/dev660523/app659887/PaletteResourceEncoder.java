@@ -10,31 +10,31 @@ import java.io.OutputStream;
  * palettes from images.
  */
 @SuppressWarnings("WeakerAccess")
-public class PaletteResourceEncoder implements com.bumptech.glide.load.f<Palette> {
+public class PaletteResourceEncoder implements com.bumptech.glide.load.ResourceEncoder<Palette> {
 
-    private final com.bumptech.glide.load.f<Palette> paletteEncoder;
+    private final com.bumptech.glide.load.ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteResourceEncoder(com.bumptech.glide.load.f<Palette> paletteEncoder) {
+    public PaletteResourceEncoder(com.bumptech.glide.load.ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteResourceEncoder.class.getSimpleName();
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.b.l<Palette> resource, OutputStream os) {
+    public boolean encode(com.bumptech.glide.load.engine.Resource<Palette> resource, OutputStream os) {
         return encodePalette(resource, os);
     }
 
-    private boolean encodePalette(com.bumptech.glide.load.b.l<Palette> resource, OutputStream os) {
+    private boolean encodePalette(com.bumptech.glide.load.engine.Resource<Palette> resource, OutputStream os) {
         boolean success = false;
         try {
             // Must come before the palette data; the decoder reads exactly one byte before handing
             // off.
             os.write(0); // Magic
-            success = paletteEncoder.a(resource, os);
+            success = paletteEncoder.encode(resource, os);
         } catch (IOException e) {
             // Ignored
         }

@@ -3,7 +3,7 @@ package com.mivorio.dev660523.app659887;
 import android.graphics.drawable.Drawable;
 import android.support.v7.graphics.Palette;
 
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
 
     PaletteCallback callback;
     private final int targetWidth;
@@ -22,7 +22,7 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
         // Throws ClassCastException unless the request decodes to a Palette.
         Palette palette = (Palette) resource;
         if (callback != null) {
@@ -31,24 +31,24 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public void a(com.bumptech.glide.f.b.g cb) {
+    public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
         // Fails with both sizes listed rather than passing invalid ones on.
-        if (!com.bumptech.glide.h.h.a(targetWidth, targetHeight)) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(targetWidth, targetHeight)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + targetWidth + " and height: " + targetHeight + ", either"
                     + " provide dimensions in the constructor or call override()");
         }
-        cb.a(targetWidth, targetHeight);
+        cb.onSizeReady(targetWidth, targetHeight);
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onLoadCleared(Drawable errorDrawable) {
         // Only delegates, so the callback is never told about failures.
-        super.a(errorDrawable);
+        super.onLoadCleared(errorDrawable);
     }
 
     @Override
-    public void a(Exception e, Drawable drawable) {
-        super.a(e, drawable);
+    public void onLoadFailed(Exception e, Drawable drawable) {
+        super.onLoadFailed(e, drawable);
     }
 }

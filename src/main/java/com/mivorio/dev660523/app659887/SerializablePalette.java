@@ -3,8 +3,14 @@ package com.mivorio.dev660523.app659887;
 import android.support.v7.graphics.Palette;
 import android.support.v7.graphics.Target;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -14,9 +20,10 @@ import java.util.Map;
 final class SerializablePalette implements Serializable {
 
     /**
-     * The {@link Palette} which needs to be serialized for Glide's caching.
+     * The {@link Palette} which needs to be serialized for Glide's caching. A Palette is not
+     * Serializable: writeObject and readObject store its swatches and the keys of its targets.
      */
-    Palette palette;
+    transient Palette palette;
 
     /**
      * Maps the key of each known {@link Target} to that target.
@@ -26,12 +33,12 @@ final class SerializablePalette implements Serializable {
     static {
         // Keys for six library targets and eight app targets. Two targets with equal values share
         // a key, and the later put wins.
-        keyMap.put(buildKey(Target.b), Target.b);
-        keyMap.put(buildKey(Target.a), Target.a);
-        keyMap.put(buildKey(Target.c), Target.c);
-        keyMap.put(buildKey(Target.e), Target.e);
-        keyMap.put(buildKey(Target.f), Target.f);
-        keyMap.put(buildKey(Target.d), Target.d);
+        keyMap.put(buildKey(Target.VIBRANT), Target.VIBRANT);
+        keyMap.put(buildKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        keyMap.put(buildKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        keyMap.put(buildKey(Target.MUTED), Target.MUTED);
+        keyMap.put(buildKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        keyMap.put(buildKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
         keyMap.put(buildKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
         keyMap.put(buildKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
         keyMap.put(buildKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
@@ -60,24 +67,58 @@ final class SerializablePalette implements Serializable {
      * @return The key for a {@link Target}.
      */
     private static String buildKey(Target swatch) {
-        // Joins ten values with underscores in the order j, i[2], i[1], h[0..2], i[0], g[0..2].
+        // Joins ten values with underscores: exclusive, the population and lightness weights, the
+        // lightness minimum, target and maximum, the saturation weight, then the saturation ones.
         // Changing the order changes every key.
         StringBuilder sb = new StringBuilder();
-        sb.append(swatch.j);
-        sb.append("_").append(swatch.i[2]);
-        sb.append("_").append(swatch.i[1]);
+        sb.append(swatch.isExclusive());
+        sb.append("_").append(swatch.getPopulationWeight());
+        sb.append("_").append(swatch.getLightnessWeight());
 
-        sb.append("_").append(swatch.h[0]);
-        sb.append("_").append(swatch.h[1]);
-        sb.append("_").append(swatch.h[2]);
+        sb.append("_").append(swatch.getMinimumLightness());
+        sb.append("_").append(swatch.getTargetLightness());
+        sb.append("_").append(swatch.getMaximumLightness());
 
-        sb.append("_").append(swatch.i[0]);
+        sb.append("_").append(swatch.getSaturationWeight());
 
-        sb.append("_").append(swatch.g[0]);
-        sb.append("_").append(swatch.g[1]);
-        sb.append("_").append(swatch.g[2]);
+        sb.append("_").append(swatch.getMinimumSaturation());
+        sb.append("_").append(swatch.getTargetSaturation());
+        sb.append("_").append(swatch.getMaximumSaturation());
 
         return sb.toString();
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        List<Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (Target target : targets) {
+            out.writeUTF(buildKey(target));
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException {
+        int swatchCount = in.readInt();
+        List<Palette.Swatch> swatches = new ArrayList<>(swatchCount);
+        for (int i = 0; i < swatchCount; ++i) {
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
+        }
+        Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
+        int targetCount = in.readInt();
+        for (int i = 0; i < targetCount; ++i) {
+            String key = in.readUTF();
+            Target target = keyMap.get(key);
+            if (target == null) {
+                throw new InvalidObjectException("Unknown palette target " + key);
+            }
+            builder.addTarget(target);
+        }
+        palette = builder.generate();
     }
 
 }

@@ -2,7 +2,7 @@ package com.mivorio.dev660523.app659887;
 
 import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,14 +14,14 @@ import java.io.ObjectStreamClass;
  * A Glide resource decoder that reads a {@link Palette} written with Java object serialization.
  */
 @SuppressWarnings("WeakerAccess")
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.e<InputStream, Palette> {
+public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, Palette> {
     @Override
-    public com.bumptech.glide.load.b.l<Palette> a(InputStream source, int width, int height) throws IOException {
+    public com.bumptech.glide.load.engine.Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
         return readPalette(source);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return SerializedPaletteDecoder.class.getSimpleName();
     }
 
@@ -31,7 +31,7 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.e<Input
      * @param inputStream the stream to read from
      * @return the resource holding the palette
      */
-    private static com.bumptech.glide.load.b.l<Palette> readPalette(InputStream inputStream) throws IOException {
+    private static com.bumptech.glide.load.engine.Resource<Palette> readPalette(InputStream inputStream) throws IOException {
         try {
             ObjectInputStream objectInputStream = new ObjectInputStream(inputStream) {
                 @Override
@@ -54,7 +54,7 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.e<Input
             // A root object of any other type fails the cast. That failure is reported as an
             // IOException like the others.
             SerializablePalette serializablePalette = (SerializablePalette) objectInputStream.readObject();
-            return new c_2<>(serializablePalette.palette);
+            return new SimpleResource<>(serializablePalette.palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }

@@ -10,18 +10,18 @@ import java.io.OutputStream;
  * A Glide resource encoder that writes a {@link Palette} with Java object serialization.
  */
 @SuppressWarnings("WeakerAccess")
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f<Palette> {
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<Palette> {
 
     @Override
-    public String a() {
+    public String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public boolean a(com.bumptech.glide.load.b.l<Palette> data, OutputStream os) {
+    public boolean encode(com.bumptech.glide.load.engine.Resource<Palette> data, OutputStream os) {
         // The palette is written inside SerializablePalette, the root type
         // SerializedPaletteDecoder expects.
-        SerializablePalette serializablePalette = new SerializablePalette(data.a());
+        SerializablePalette serializablePalette = new SerializablePalette(data.get());
         boolean success = false;
         try {
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(os);

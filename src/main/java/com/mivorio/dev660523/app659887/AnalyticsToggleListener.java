@@ -3,21 +3,21 @@ package com.mivorio.dev660523.app659887;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
-final class PreferenceListeners$1 implements Preference.b {
+final class AnalyticsToggleListener implements Preference.OnPreferenceChangeListener {
     final PreferenceFragmentCompat val$fragment;
 
-    PreferenceListeners$1(PreferenceFragmentCompat preferencefragmentcompat)
+    AnalyticsToggleListener(PreferenceFragmentCompat preferencefragmentcompat)
     {
         val$fragment = preferencefragmentcompat;
     }
 
     @Override
-    public boolean a(Object o)
+    public boolean onPreferenceChange(Preference preference, Object o)
     {
-        // A true value disables analytics and false enables it. A non-Boolean value throws
+        // A true value enables analytics and false disables it. A non-Boolean value throws
         // ClassCastException.
         boolean flag = ((Boolean)o).booleanValue();
-        Analytics.setEnabled(val$fragment.getActivity(), !flag);
+        Analytics.setEnabled(val$fragment.getActivity(), flag);
         return true;
     }
 }

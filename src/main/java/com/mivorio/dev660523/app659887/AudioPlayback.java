@@ -1,0 +1,8 @@
+package com.mivorio.dev660523.app659887;
+
+final class AudioPlayback {
+    enum State {
+        Playing,
+        Paused
+    }
+}
