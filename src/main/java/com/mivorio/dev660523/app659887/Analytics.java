@@ -14,6 +14,11 @@ final class Analytics {
     private static final String ENABLE_PREF = "enable_analytics";
 
     /**
+     * The user's choice, read from the preferences on first use.
+     */
+    private static Boolean userEnabled;
+
+    /**
      * Analytics is part of this app, so the settings screen offers the choice.
      */
     static boolean isEnabled() {
@@ -21,6 +26,7 @@ final class Analytics {
     }
 
     static void setEnabled(Context context, boolean enabled) {
+        userEnabled = enabled;
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(ENABLE_PREF, enabled).apply();
     }
 
@@ -41,7 +47,10 @@ final class Analytics {
     }
 
     private static void log(Context context, String line) {
-        if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(ENABLE_PREF, true)) {
+        if (userEnabled == null) {
+            userEnabled = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(ENABLE_PREF, true);
+        }
+        if (userEnabled) {
             Log.i(TAG, line);
         }
     }

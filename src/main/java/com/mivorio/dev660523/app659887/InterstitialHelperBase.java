@@ -58,7 +58,7 @@ public abstract class InterstitialHelperBase {
     protected abstract boolean isLoaded();
 
     protected final void onAdShown() {
-        if (this.getAdType() == AdState.AFTER_AD_SHOWN || this.getAdType() == AdState.AFTER_AD_CLOSED) {
+        if (this.getAdType() == AdState.AFTER_AD_SHOWN) {
             this.runPendingAction();
         }
 

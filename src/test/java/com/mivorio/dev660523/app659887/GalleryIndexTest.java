@@ -57,6 +57,7 @@ public class GalleryIndexTest {
 
     @Test
     public void tapOpensViewerAtPositionWithoutAd() {
+        AdManager.interstitialDone = false;
         grid.getChildAt(2).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Gallery100866_Content.class.getName(), started.getComponent().getClassName());
