@@ -84,6 +84,8 @@ public class SlidingPanel extends LinearLayout {
             // Replaces any existing layout params, so the bottom rule only works inside a
             // RelativeLayout.
             setLayoutParams(linearParams);
+            // Cancels a hide still sliding out, so its end listener cannot set GONE.
+            clearAnimation();
             setVisibility(VISIBLE);
             if (animated) {
                 // Slides up from one panel height below. getHeight() is 0 before the first layout,

@@ -16,11 +16,14 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +114,38 @@ public class ViewsTest {
         View view = new View(activity);
         new VisibilityAnimationListener(view).onAnimationEnd(null);
         assertEquals(View.GONE, view.getVisibility());
+    }
+
+    /** Draws its child at a given animation time, as the window's frames do. */
+    private static final class Frames extends RelativeLayout {
+        Frames(Activity activity) {
+            super(activity);
+        }
+
+        void drawAt(long time) {
+            drawChild(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)), getChildAt(0), time);
+        }
+    }
+
+    @Test
+    public void slidingPanelShownWhileItSlidesOutStaysShown() {
+        Frames frames = new Frames(activity);
+        SlidingPanel panel = new SlidingPanel(activity, null);
+        panel.addView(new View(activity), new LinearLayout.LayoutParams(100, 50));
+        frames.addView(panel);
+        activity.setContentView(frames);
+        panel.setShown(true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.setShown(false, true);
+        frames.drawAt(1000);
+        panel.setShown(true, false);
+        frames.drawAt(2000);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        // Left alone, the slide ends in GONE.
+        panel.setShown(false, true);
+        frames.drawAt(3000);
+        frames.drawAt(4000);
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test
