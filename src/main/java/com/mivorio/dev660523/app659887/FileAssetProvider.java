@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -44,7 +45,7 @@ public class FileAssetProvider extends ContentProvider
           throws FileNotFoundException
   {
     // Example: the URI path /images/a.jpg opens the asset images/a.jpg.
-    String file = uri.getPath().substring(1);
+    String file = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
     if (file == null)
     {
       throw new FileNotFoundException(buildErrorMessage(uri));
@@ -67,7 +68,7 @@ public class FileAssetProvider extends ContentProvider
           throws FileNotFoundException
   {
     // mimeTypeFilter and opts are ignored.
-    String file = uri.getPath().substring(1);
+    String file = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
     if (file == null)
     {
       throw new FileNotFoundException(buildErrorMessage(uri));
@@ -95,7 +96,7 @@ public class FileAssetProvider extends ContentProvider
     // We currently ignore projection, selection, selectionArgs, and sortOrder
 
     long fileSize = 0;
-    String file = uri.getPath().substring(1);
+    String file = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
     if (file != null)
     {
       try

@@ -307,10 +307,13 @@ public class Gallery100866 extends MivorioActivity {
                         return destinationUri;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
-                // After an IOException the destination URI is still returned. Callers have to
-                // check whether the file exists to know if the copy happened.
+                // After an IOException the user is told, the partial copy is deleted and the
+                // destination URI is still returned. Callers have to check whether the file exists
+                // to know if the copy happened.
                 return destinationUri;
             }
         }
@@ -322,7 +325,7 @@ public class Gallery100866 extends MivorioActivity {
         // The grid shows names from photo_index_files, but the actions resolve names from
         // photo_files using the same position. The two arrays must therefore have the same length
         // and order.
-        return photoFiles[photo] != "" ? "Gallery100866/gallery_659887_660523_100866/" + photoFiles[photo] : "";
+        return !"".equals(photoFiles[photo]) ? "Gallery100866/gallery_659887_660523_100866/" + photoFiles[photo] : "";
     }
 
     private static String uniqueFileUrl(String existing, String prefix, String suffix) {
@@ -400,6 +403,7 @@ public class Gallery100866 extends MivorioActivity {
                         InputStream wallpaperStream = getResources().getAssets().open(photo);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                         wpm.setStream(wallpaperStream);
+                        wallpaperStream.close();
 
                         String screenName = getString(R.string.Gallery100866_activity_title);
                         Analytics.logEvent("Photo", "Set as wallpaper", photo);
@@ -433,6 +437,9 @@ public class Gallery100866 extends MivorioActivity {
                         values.put(MediaStore.Images.Media.DATA, path);
                         imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (imageUri != null) {
                         Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -462,6 +469,7 @@ public class Gallery100866 extends MivorioActivity {
                                             InputStream wallpaperStream = getResources().getAssets().open(photo2);
                                             WallpaperManager wpm = WallpaperManager.getInstance(this);
                                             wpm.setStream(wallpaperStream);
+                                            wallpaperStream.close();
 
                                             String screenName2 = getString(R.string.Gallery100866_activity_title);
                                             Analytics.logEvent("Photo", "Set as wallpaper", photo2);

@@ -160,6 +160,9 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
                             this.sendBroadcast(mediaScannerIntent);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // The partial copy is deleted, so the caller finds no file to offer.
+                            outputFile.delete();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -334,7 +337,7 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
     private String getPhotoPath(int position) {
         String[] photoPaths = this.getResources().getStringArray(R.array.Gallery100866_photo_files);
         // Returns "" rather than null for an out-of-range position; callers test for "".
-        return position >= 0 && position < photoPaths.length && photoPaths[position] != "" ? "Gallery100866/gallery_659887_660523_100866/" + photoPaths[position] : "";
+        return position >= 0 && position < photoPaths.length && !"".equals(photoPaths[position]) ? "Gallery100866/gallery_659887_660523_100866/" + photoPaths[position] : "";
     }
 
     /**
@@ -356,6 +359,7 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
                         InputStream imageStream = this.getResources().getAssets().open(assetPathString);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(imageStream);
+                        imageStream.close();
                         this.getString(R.string.Gallery100866_activity_title);
                         Analytics.logEvent("Photo", "Set as wallpaper", assetPathString);
                         Analytics.logAction("Photo", "Set as wallpaper");
@@ -380,6 +384,9 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
                         ContentValues values = new ContentValues();
                         values.put("_data", fileString);
                         imageUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (cur != null) {
+                        cur.close();
                     }
 
                     if (imageUri != null) {
@@ -407,6 +414,7 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
                                             InputStream imageStream = this.getResources().getAssets().open(assetPathString);
                                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                             wallpaperManager.setStream(imageStream);
+                                            imageStream.close();
 
                                             this.getString(R.string.Gallery100866_activity_title);
                                             Analytics.logEvent("Photo", "Set as wallpaper", assetPathString);
