@@ -4,11 +4,11 @@ import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
 final class AnalyticsToggleListener implements Preference.OnPreferenceChangeListener {
-    final PreferenceFragmentCompat val$fragment;
+    final PreferenceFragmentCompat fragment;
 
     AnalyticsToggleListener(PreferenceFragmentCompat preferencefragmentcompat)
     {
-        val$fragment = preferencefragmentcompat;
+        fragment = preferencefragmentcompat;
     }
 
     @Override
@@ -17,7 +17,7 @@ final class AnalyticsToggleListener implements Preference.OnPreferenceChangeList
         // A true value enables analytics and false disables it. A non-Boolean value throws
         // ClassCastException.
         boolean flag = ((Boolean)o).booleanValue();
-        Analytics.setEnabled(val$fragment.getActivity(), flag);
+        Analytics.setEnabled(fragment.getActivity(), flag);
         return true;
     }
 }

@@ -9,7 +9,7 @@ import java.lang.ref.SoftReference;
  * Applies the image only if the view still has the tag it had when created (case-insensitive), so
  * a reused view does not get another item's image.
  */
-public final class ImageViewCallback implements AdHelper.ImageLoadCallback {
+public final class ImageViewCallback implements ImageCache.ImageLoadCallback {
     public ImageViewCallback(ImageView view, String expectedTag) {
         viewRef = new SoftReference<>(view);
         this.expectedTag = expectedTag;

@@ -80,13 +80,13 @@ public abstract class InterstitialHelperBase {
             // Stores the first paused item only while pausedItemPending is set, then clears the
             // flag so later pauses do not overwrite it.
             if (intent != null) {
-                String reply = intent.getAction();
-                if ("".equals(reply)) {
-                    String op = intent.getStringExtra("");
-                    switch (AudioPlayback.State.valueOf(op)) {
+                String action = intent.getAction();
+                if ("".equals(action)) {
+                    String state = intent.getStringExtra("");
+                    switch (AudioPlayback.State.valueOf(state)) {
                         case Paused:
                             if (InterstitialHelperBase.pausedItemPending) {
-                                InterstitialHelperBase.pausedAudioItem = (AudioItem) intent.getParcelableExtra("");
+                                InterstitialHelperBase.pausedAudioItem = intent.getParcelableExtra("");
                                 InterstitialHelperBase.pausedItemPending = false;
                             }
                             break;

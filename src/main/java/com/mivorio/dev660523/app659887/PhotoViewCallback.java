@@ -10,7 +10,7 @@ import java.lang.ref.SoftReference;
  * Sets the image only if the view still carries the same tag (case-insensitive). The soft
  * reference lets the view be collected while loading.
  */
-public final class PhotoViewCallback implements AdHelper.ImageLoadCallback {
+public final class PhotoViewCallback implements ImageCache.ImageLoadCallback {
 
     public PhotoViewCallback(PhotoView view, String expectedTag) {
         viewRef = new SoftReference<>(view);

@@ -19,11 +19,11 @@ public class PhotoViewerFragment extends Fragment {
     private static final String ARG_CAPTION = "caption";
     private static final String ARG_CAPTION_VISIBLE = "caption_visible";
 
-    private AdHelper adHelper;
+    private ImageCache imageCache;
     private SlidingPanel captionPanel;
 
     public static PhotoViewerFragment newInstance(String imageUri, String title, String caption,
-                                                  boolean captionVisible, AdHelper adHelper) {
+                                                  boolean captionVisible, ImageCache imageCache) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle args = new Bundle();
         args.putString(ARG_IMAGE_URI, imageUri);
@@ -31,7 +31,7 @@ public class PhotoViewerFragment extends Fragment {
         args.putString(ARG_CAPTION, caption);
         args.putBoolean(ARG_CAPTION_VISIBLE, captionVisible);
         fragment.setArguments(args);
-        fragment.adHelper = adHelper;
+        fragment.imageCache = imageCache;
         return fragment;
     }
 
@@ -41,20 +41,20 @@ public class PhotoViewerFragment extends Fragment {
         View view = inflater.inflate(R.layout.photo_viewer_fragment, container, false);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
         ((TextView) view.findViewById(R.id.caption)).setText(args.getString(ARG_CAPTION));
-        captionPanel = (SlidingPanel) view.findViewById(R.id.caption_panel);
+        captionPanel = view.findViewById(R.id.caption_panel);
         captionPanel.setBackgroundDrawable(GradientDrawableCache.createGradientDrawable());
         captionPanel.setShown(args.getBoolean(ARG_CAPTION_VISIBLE), false);
 
         // A page restored by the pager after recreation was not made by newInstance.
-        if (adHelper == null) {
-            adHelper = AdHelper.getInstance(getActivity());
+        if (imageCache == null) {
+            imageCache = ImageCache.getInstance(getActivity());
         }
         String imageUri = args.getString(ARG_IMAGE_URI);
-        PhotoView photo = (PhotoView) view.findViewById(R.id.photo);
+        PhotoView photo = view.findViewById(R.id.photo);
         getActivity().registerForContextMenu(photo);
         // As in the index, the tag is cleared only when the image is already cached.
         photo.setTag(imageUri);
-        BitmapDrawable image = adHelper.loadDrawable(imageUri, new PhotoViewCallback(photo, imageUri));
+        BitmapDrawable image = imageCache.loadDrawable(imageUri, new PhotoViewCallback(photo, imageUri));
         if (image != null) {
             photo.setImageDrawable(image);
             photo.setTag(null);

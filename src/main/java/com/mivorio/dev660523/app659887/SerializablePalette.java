@@ -63,27 +63,27 @@ final class SerializablePalette implements Serializable {
      * Builds a key from a {@link Target}. Only a selected number of values in the
      * {@link Target} is used.
      *
-     * @param swatch The {@link Target} for which a key will be generated.
+     * @param target The {@link Target} for which a key will be generated.
      * @return The key for a {@link Target}.
      */
-    private static String buildKey(Target swatch) {
+    private static String buildKey(Target target) {
         // Joins ten values with underscores: exclusive, the population and lightness weights, the
         // lightness minimum, target and maximum, the saturation weight, then the saturation ones.
         // Changing the order changes every key.
         StringBuilder sb = new StringBuilder();
-        sb.append(swatch.isExclusive());
-        sb.append("_").append(swatch.getPopulationWeight());
-        sb.append("_").append(swatch.getLightnessWeight());
+        sb.append(target.isExclusive());
+        sb.append("_").append(target.getPopulationWeight());
+        sb.append("_").append(target.getLightnessWeight());
 
-        sb.append("_").append(swatch.getMinimumLightness());
-        sb.append("_").append(swatch.getTargetLightness());
-        sb.append("_").append(swatch.getMaximumLightness());
+        sb.append("_").append(target.getMinimumLightness());
+        sb.append("_").append(target.getTargetLightness());
+        sb.append("_").append(target.getMaximumLightness());
 
-        sb.append("_").append(swatch.getSaturationWeight());
+        sb.append("_").append(target.getSaturationWeight());
 
-        sb.append("_").append(swatch.getMinimumSaturation());
-        sb.append("_").append(swatch.getTargetSaturation());
-        sb.append("_").append(swatch.getMaximumSaturation());
+        sb.append("_").append(target.getMinimumSaturation());
+        sb.append("_").append(target.getTargetSaturation());
+        sb.append("_").append(target.getMaximumSaturation());
 
         return sb.toString();
     }

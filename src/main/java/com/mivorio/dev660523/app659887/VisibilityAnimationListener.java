@@ -18,9 +18,9 @@ final class VisibilityAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // A view that has been collected is ignored.
-        View viewRef = this.viewRef.get();
-        if (viewRef != null) {
-            viewRef.setVisibility(visibility);
+        View view = viewRef.get();
+        if (view != null) {
+            view.setVisibility(visibility);
         }
     }
 
@@ -31,8 +31,7 @@ final class VisibilityAnimationListener implements Animation.AnimationListener {
 
     public VisibilityAnimationListener(View view) {
         this.viewRef = new WeakReference<>(view);
-        // 8 is View.GONE.
-        this.visibility = 8;
+        this.visibility = View.GONE;
     }
 
     final int visibility;

@@ -83,7 +83,7 @@ public class GalleryIndexTest {
 
     @Test
     public void imageCacheServesSecondRequestFromMemory() throws Exception {
-        AdHelper cache = AdHelper.getInstance(RuntimeEnvironment.getApplication());
+        ImageCache cache = ImageCache.getInstance(RuntimeEnvironment.getApplication());
         String path = "Gallery100866/gallery_659887_660523_100866/earth_brown.jpg";
         AtomicReference<BitmapDrawable> loaded = new AtomicReference<>();
         BitmapDrawable first = cache.loadDrawable(path, loaded::set);

@@ -17,12 +17,12 @@ import java.util.concurrent.Executors;
 /**
  * The app's image cache: decodes asset images off the main thread and keeps them in memory.
  */
-public final class AdHelper {
+public final class ImageCache {
     public interface ImageLoadCallback {
         void onDrawableLoaded(BitmapDrawable result);
     }
 
-    private static AdHelper instance;
+    private static ImageCache instance;
 
     private final Resources resources;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -35,13 +35,13 @@ public final class AdHelper {
                 }
             };
 
-    private AdHelper(Context context) {
+    private ImageCache(Context context) {
         resources = context.getResources();
     }
 
-    public static synchronized AdHelper getInstance(Context context) {
+    public static synchronized ImageCache getInstance(Context context) {
         if (instance == null) {
-            instance = new AdHelper(context.getApplicationContext());
+            instance = new ImageCache(context.getApplicationContext());
         }
         return instance;
     }
@@ -62,7 +62,7 @@ public final class AdHelper {
                 try (InputStream is = resources.getAssets().open(path)) {
                     bitmap = SampledBitmapDecoder.decodeSampled(is);
                 } catch (IOException e) {
-                    Log.w("AdHelper", "Cannot read " + path, e);
+                    Log.w("ImageCache", "Cannot read " + path, e);
                     return;
                 }
                 if (bitmap == null) {
