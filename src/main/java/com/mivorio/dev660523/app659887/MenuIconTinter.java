@@ -1,6 +1,7 @@
 package com.mivorio.dev660523.app659887;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 @SuppressWarnings("WeakerAccess")
@@ -13,10 +14,10 @@ public final class MenuIconTinter {
         if (item != null) {
             Drawable iconDrawable = item.getIcon();
             if (iconDrawable != null) {
-                Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(iconDrawable);
+                Drawable drawable = DrawableCompat.wrap(iconDrawable);
                 // mutate() gives this item its own drawable state, so the color does not reach
                 // other users of the same icon.
-                android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), newColor);
+                DrawableCompat.setTint(drawable.mutate(), newColor);
                 item.setIcon(drawable);
             }
         }

@@ -3,32 +3,33 @@ package com.mivorio.dev660523.app659887;
 import android.graphics.Bitmap;
 import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes either a cached palette, whose stream starts with byte 0 as written by
  * PaletteResourceEncoder, or an image from which a palette is generated.
  */
 @SuppressWarnings("WeakerAccess")
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, Palette> {
+public class PaletteBitmapDecoder implements ResourceDecoder<InputStream, Palette> {
 
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
 
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteBitmapDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, Palette> paletteDecoder,
-                                com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteBitmapDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+                                ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
     @Override
-    public com.bumptech.glide.load.engine.Resource<Palette> decode(
+    public Resource<Palette> decode(
             InputStream source, int width, int height) throws IOException {
 
         // Buffering adds mark/reset so the first byte can be examined and then returned to the
@@ -48,10 +49,10 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDec
         // Rewinds so the image decoder sees the first byte as well.
         source.reset();
 
-        com.bumptech.glide.load.engine.Resource<Palette> result;
+        Resource<Palette> result;
 
         if (isBitmap) {
-            com.bumptech.glide.load.engine.Resource<Bitmap> bitmap = bitmapDecoder.decode(source, width, height);
+            Resource<Bitmap> bitmap = bitmapDecoder.decode(source, width, height);
             try {
                 Palette p = new Palette.Builder(bitmap.get()).clearTargets()
                         .addTarget(PaletteTargets.FIRST)
@@ -65,7 +66,7 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.ResourceDec
                         .generate();
                 // An empty result list leads to one retry with the filters cleared. The retry's
                 // result is kept even if it is also empty.
-                if (Collections.unmodifiableList(p.getSwatches()).isEmpty()) {
+                if (p.getSwatches().isEmpty()) {
                     Palette.Builder builder = new Palette.Builder(bitmap.get()).clearTargets()
                             .addTarget(PaletteTargets.FIRST)
                             .addTarget(PaletteTargets.SECOND)

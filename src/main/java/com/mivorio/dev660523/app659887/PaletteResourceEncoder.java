@@ -2,6 +2,9 @@ package com.mivorio.dev660523.app659887;
 
 import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -10,11 +13,11 @@ import java.io.OutputStream;
  * palettes from images.
  */
 @SuppressWarnings("WeakerAccess")
-public class PaletteResourceEncoder implements com.bumptech.glide.load.ResourceEncoder<Palette> {
+public class PaletteResourceEncoder implements ResourceEncoder<Palette> {
 
-    private final com.bumptech.glide.load.ResourceEncoder<Palette> paletteEncoder;
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteResourceEncoder(com.bumptech.glide.load.ResourceEncoder<Palette> paletteEncoder) {
+    public PaletteResourceEncoder(ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
@@ -24,11 +27,11 @@ public class PaletteResourceEncoder implements com.bumptech.glide.load.ResourceE
     }
 
     @Override
-    public boolean encode(com.bumptech.glide.load.engine.Resource<Palette> resource, OutputStream os) {
+    public boolean encode(Resource<Palette> resource, OutputStream os) {
         return encodePalette(resource, os);
     }
 
-    private boolean encodePalette(com.bumptech.glide.load.engine.Resource<Palette> resource, OutputStream os) {
+    private boolean encodePalette(Resource<Palette> resource, OutputStream os) {
         boolean success = false;
         try {
             // Must come before the palette data; the decoder reads exactly one byte before handing

@@ -3,7 +3,12 @@ package com.mivorio.dev660523.app659887;
 import android.graphics.drawable.Drawable;
 import android.support.v7.graphics.Palette;
 
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
+
+public final class PaletteTarget extends BaseTarget {
 
     PaletteCallback callback;
     private final int targetWidth;
@@ -22,7 +27,7 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
         // Throws ClassCastException unless the request decodes to a Palette.
         Palette palette = (Palette) resource;
         if (callback != null) {
@@ -31,9 +36,9 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
+    public void getSize(SizeReadyCallback cb) {
         // Fails with both sizes listed rather than passing invalid ones on.
-        if (!com.bumptech.glide.util.Util.isValidDimensions(targetWidth, targetHeight)) {
+        if (!Util.isValidDimensions(targetWidth, targetHeight)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + targetWidth + " and height: " + targetHeight + ", either"
                     + " provide dimensions in the constructor or call override()");

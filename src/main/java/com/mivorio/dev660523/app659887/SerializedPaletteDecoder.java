@@ -2,6 +2,8 @@ package com.mivorio.dev660523.app659887;
 
 import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
@@ -14,9 +16,9 @@ import java.io.ObjectStreamClass;
  * A Glide resource decoder that reads a {@link Palette} written with Java object serialization.
  */
 @SuppressWarnings("WeakerAccess")
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, Palette> {
+public class SerializedPaletteDecoder implements ResourceDecoder<InputStream, Palette> {
     @Override
-    public com.bumptech.glide.load.engine.Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
+    public Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
         return readPalette(source);
     }
 
@@ -31,7 +33,7 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.Resourc
      * @param inputStream the stream to read from
      * @return the resource holding the palette
      */
-    private static com.bumptech.glide.load.engine.Resource<Palette> readPalette(InputStream inputStream) throws IOException {
+    private static Resource<Palette> readPalette(InputStream inputStream) throws IOException {
         try {
             ObjectInputStream objectInputStream = new ObjectInputStream(inputStream) {
                 @Override

@@ -2,6 +2,9 @@ package com.mivorio.dev660523.app659887;
 
 import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -10,7 +13,7 @@ import java.io.OutputStream;
  * A Glide resource encoder that writes a {@link Palette} with Java object serialization.
  */
 @SuppressWarnings("WeakerAccess")
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder<Palette> {
+public class SerializedPaletteEncoder implements ResourceEncoder<Palette> {
 
     @Override
     public String getId() {
@@ -18,7 +21,7 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.Resourc
     }
 
     @Override
-    public boolean encode(com.bumptech.glide.load.engine.Resource<Palette> data, OutputStream os) {
+    public boolean encode(Resource<Palette> data, OutputStream os) {
         // The palette is written inside SerializablePalette, the root type
         // SerializedPaletteDecoder expects.
         SerializablePalette serializablePalette = new SerializablePalette(data.get());
