@@ -54,7 +54,7 @@ public abstract class DashboardActivity
     // either case.
     if (shouldShowAds())
     {
-      LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+      LinearLayout adContainer = findViewById(R.id.contentAdLayout);
       AdManager.loadBanner(this, adContainer, AdConfig.Placement.CONTENT);
     }
 
@@ -74,14 +74,8 @@ public abstract class DashboardActivity
     MenuItem shareMenu = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
     if (shareMenu != null)
     {
-      int options = MenuItem.SHOW_AS_ACTION_ALWAYS;
-      shareMenu.setShowAsAction(options);
-
-      if (shareMenu != null)
-      {
-        shareMenu.setShowAsAction(options);
-        shareMenu.setIcon(R.drawable.ic_share_black_24dp);
-      }
+      shareMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+      shareMenu.setIcon(R.drawable.ic_share_black_24dp);
     }
 
     return super.onCreateOptionsMenu(menu);

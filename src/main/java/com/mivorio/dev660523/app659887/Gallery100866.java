@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -48,7 +49,7 @@ public class Gallery100866 extends MivorioActivity {
     // Controls ability to show in-content ads
     private static AdPolicy adPolicy = new AdPolicy();
 
-    int themeId = -1;
+    int selectedIndex = -1;
     private int lastIndex = -1;
 
     @Override
@@ -108,7 +109,7 @@ public class Gallery100866 extends MivorioActivity {
             this.context = context;
             inflater = LayoutInflater.from(context);
 
-            imageCache = AdHelper.getInstance(context);
+            imageCache = ImageCache.getInstance(context);
         }
 
 	    @Override
@@ -125,24 +126,24 @@ public class Gallery100866 extends MivorioActivity {
             // We receive an instance of a RecyclerView.ViewHolder but we actually expect
             // our custom PhotoViewHolder so that we can access our ImageView
             // instance variables.
-            PhotoViewHolder holder1 = (PhotoViewHolder)holder;
+            PhotoViewHolder photoHolder = (PhotoViewHolder)holder;
 
             // A layout without a thumbnail view is left unbound instead of failing.
-            if (holder1 == null || holder1.thumbnail == null)
+            if (photoHolder == null || photoHolder.thumbnail == null)
                 return;
 
             // We create a callback associated with the ImageView and tag the view with the
             // image path; the tag is cleared when the image is already available.
             String url = "Gallery100866/gallery_659887_660523_100866/" + photoFiles[position];
-            ImageViewCallback cb = new ImageViewCallback(holder1.thumbnail, url);
+            ImageViewCallback cb = new ImageViewCallback(photoHolder.thumbnail, url);
             // The path tag is set before the load. It is cleared only when the drawable is
             // returned immediately, so a view waiting on the callback still carries the path it
             // asked for.
-            holder1.thumbnail.setTag(url);
+            photoHolder.thumbnail.setTag(url);
             BitmapDrawable image = imageCache.loadDrawable(url, cb);
             if (image != null) {
-                holder1.thumbnail.setImageDrawable(image);
-                holder1.thumbnail.setTag(null);
+                photoHolder.thumbnail.setImageDrawable(image);
+                photoHolder.thumbnail.setTag(null);
             }
 	    }
 
@@ -177,7 +178,7 @@ public class Gallery100866 extends MivorioActivity {
                     itemView.setOnCreateContextMenuListener(this);
                 }
                 // Store a reference to the ImageView for later.
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 // The size comes from thumbnailSize, which onCreate computes before the adapter
                 // exists.
                 if (thumbnail != null)
@@ -189,7 +190,7 @@ public class Gallery100866 extends MivorioActivity {
                 // Handle the user's selection.  First we obtain the adapter position and then
                 // build a new Intent that starts the activity displaying the selected photo.
                 int position = this.getAdapterPosition();
-                Class activity = null;
+                Class<?> activity = null;
                 try {
                     // The detail screen is found by appending "_Content" to this class's name. If
                     // no such class exists, the click is silently ignored.
@@ -223,7 +224,7 @@ public class Gallery100866 extends MivorioActivity {
             }
         }
 
-        private AdHelper imageCache = null;
+        private ImageCache imageCache = null;
         // Store a reference to our photo filenames array so we do not have to keep re-acquiring the
         // string array..
         int photoFilesResId = R.array.Gallery100866_photo_index_files;
@@ -242,7 +243,7 @@ public class Gallery100866 extends MivorioActivity {
     private Uri copyPhotoToGallery(int photo, boolean forWallpaper) {
         // First we need to find the requested photo.. make sure that it is legitimate
         String fileUrl = this.getPhotoAssetPath(photo);
-        if (fileUrl != "") {
+        if (!"".equals(fileUrl)) {
             Uri fileUri = Uri.parse(fileUrl);
             if (fileUri != null) {
                 // Ok, we have a valid photo to copy... copy it to the public external storage
@@ -303,7 +304,7 @@ public class Gallery100866 extends MivorioActivity {
                         copyAssetToFile(getResources().getAssets().openFd(fileUrl), destFile);
                         // The scan broadcast makes the new file known to MediaStore, which the
                         // _data lookup in setPhotoAs relies on.
-                        sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destinationUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destinationUri));
                         return destinationUri;
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -393,7 +394,7 @@ public class Gallery100866 extends MivorioActivity {
             // Can set the picture directly
             if (canSetPicture) {
                 String photo = getPhotoAssetPath(position);
-                if (photo != "") {
+                if (!"".equals(photo)) {
                     // Great. Kick off the wallpaper set operation
                     try {
                         // The flag is raised before setStream so the ACTION_WALLPAPER_CHANGED
@@ -405,7 +406,6 @@ public class Gallery100866 extends MivorioActivity {
                         wpm.setStream(wallpaperStream);
                         wallpaperStream.close();
 
-                        String screenName = getString(R.string.Gallery100866_activity_title);
                         Analytics.logEvent("Photo", "Set as wallpaper", photo);
                         Analytics.logAction("Photo", "Set as wallpaper");
                     } catch (IOException e) {
@@ -418,7 +418,7 @@ public class Gallery100866 extends MivorioActivity {
             // Open an ATTACH_DATA chooser
             if (canSetPicture) {
                 String photo = getPhotoAssetPath(position);
-                if (photo != "") {
+                if (!"".equals(photo)) {
                     Uri copiedPhoto = copyPhotoToGallery(position, canSetPicture);
 
                     File source = new File(copiedPhoto.getPath());
@@ -449,7 +449,6 @@ public class Gallery100866 extends MivorioActivity {
                         // NEW_TASK lets the chosen app open in its own task.
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        String screenName = getString(R.string.Gallery100866_activity_title);
                         Analytics.logEvent("Photo", "Set picture as", photo);
                         Analytics.logAction("Photo", "Set picture as");
 
@@ -461,18 +460,16 @@ public class Gallery100866 extends MivorioActivity {
                             } else {
                                 // No chooser available.. try to set as wallpaper directly
                                 try {
-                                    String photo2 = photo;
-                                    if (photo2 != "") {
+                                    if (!"".equals(photo)) {
                                         // Great. Kick off the wallpaper set operation
                                         try {
                                             wallpaperSetInProgress = true;
-                                            InputStream wallpaperStream = getResources().getAssets().open(photo2);
+                                            InputStream wallpaperStream = getResources().getAssets().open(photo);
                                             WallpaperManager wpm = WallpaperManager.getInstance(this);
                                             wpm.setStream(wallpaperStream);
                                             wallpaperStream.close();
 
-                                            String screenName2 = getString(R.string.Gallery100866_activity_title);
-                                            Analytics.logEvent("Photo", "Set as wallpaper", photo2);
+                                            Analytics.logEvent("Photo", "Set as wallpaper", photo);
                                             Analytics.logAction("Photo", "Set as wallpaper");
                                         } catch (IOException e) {
                                             wallpaperSetInProgress = false;
@@ -499,14 +496,14 @@ public class Gallery100866 extends MivorioActivity {
         // that was never registered throws IllegalArgumentException, so the two must stay paired.
         registerReceiver(wallpaperChangeReceiver, filter);
 
-        // themeId is resolved only once, and only when it still holds the -1 sentinel.
-        if (themeId == -1) {
-            themeId = NavigationHelper.indexOfActivity(this);
+        // selectedIndex is resolved only once, and only when it still holds the -1 sentinel.
+        if (selectedIndex == -1) {
+            selectedIndex = NavigationHelper.indexOfActivity(this);
         }
 
         setUpActivity();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
 	        Display display = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 	        // Each thumbnail starts at a third of the shorter screen side. Worked example:
@@ -549,7 +546,7 @@ public class Gallery100866 extends MivorioActivity {
         }
 
         // Display ads if indicated
-        LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout layout = findViewById(R.id.contentAdLayout);
         AdManager.loadBanner(this, layout, AdConfig.Placement.CONTENT);
     }
 
@@ -619,12 +616,12 @@ public class Gallery100866 extends MivorioActivity {
                                     }
                                 };
                                 String message = getString(R.string.file_save_permission_request);
-                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this)
+                                AlertDialog.Builder builder = new AlertDialog.Builder(this)
                                         .setMessage(message)
                                         .setPositiveButton(android.R.string.ok, listener)
                                         .setNegativeButton(android.R.string.cancel, listener);
 
-                                android.support.v7.app.AlertDialog dialog = builder.create();
+                                AlertDialog dialog = builder.create();
                                 dialog.show();
                             } else {
                                 // This literal 2 must equal storageRequestCode and the case label
@@ -651,7 +648,7 @@ public class Gallery100866 extends MivorioActivity {
                             // path, so nothing is copied.
                             shareIntent.setType("image/jpeg");
                             String photo = getPhotoAssetPath(position);
-                            if (photo != "") {
+                            if (!"".equals(photo)) {
                                 shareIntent.putExtra(Intent.EXTRA_STREAM,
                                         Uri.parse(
                                                 "content://com.mivorio.dev660523.app659887.provider.FileAssetProvider/" + photo));

@@ -1,5 +1,6 @@
 package com.mivorio.dev660523.app659887;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -20,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -28,7 +32,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -47,7 +50,7 @@ import java.util.Map;
  * selection to onPageScrolled and onPageSelected.
  */
 public class Gallery100866_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private static final AdPolicy activityHelper = new AdPolicy();
+    private static final AdPolicy adPolicy = new AdPolicy();
 
     Gallery100866_Content.PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
@@ -71,14 +74,11 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
      * Field initializers run in declaration order, so captionsDefault is already set here.
      */
     private boolean captionsVisible = captionsDefault;
-    private AdHelper adHelper = null;
-
-    public Gallery100866_Content() {
-    }
+    private ImageCache imageCache = null;
 
     @Override
     protected final boolean shouldShowAds() {
-        return activityHelper.isAdAllowed(this, "none");
+        return adPolicy.isAdAllowed(this, "none");
     }
 
     @Override
@@ -102,8 +102,7 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
     }
 
     private Uri copyToPictures(int position, boolean isWallpaper) {
-        String assetPathString;
-        assetPathString = this.getPhotoPath(position);
+        String assetPathString = this.getPhotoPath(position);
         if (!"".equals(assetPathString)) {
             Uri assetUri = Uri.parse(assetPathString);
             if (assetUri != null) {
@@ -155,8 +154,7 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
                             copyAsset(fd, outputFile);
                             // Indexing gives the copy a MediaStore row, which setPhotoAsWallpaper
                             // looks up by path.
-                            Intent mediaScannerIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                                    uri);
+                            Intent mediaScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                             this.sendBroadcast(mediaScannerIntent);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -204,10 +202,10 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
                 updateFragmentCaptions(currentPosition, this.captionsVisible, true);
                 for (int i = 0; i < this.pagerAdapter.getCount(); ++i) {
                     Fragment fragment;
-                    WeakReference fragmentRef;
+                    WeakReference<Fragment> fragmentRef;
                     // Entries cleared by destroyItem return null here and are skipped.
-                    if ((fragmentRef = this.pagerAdapter.fragmentRefs.get(Integer.valueOf(i))) != null) {
-                        fragment = (Fragment) fragmentRef.get();
+                    if ((fragmentRef = this.pagerAdapter.fragmentRefs.get(i)) != null) {
+                        fragment = fragmentRef.get();
                     } else {
                         fragment = null;
                     }
@@ -313,12 +311,12 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
         if (this.shareAvailable) {
             Intent shareIntent = null;
             if (this.shareAvailable) {
-                shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
                 String assetPathString = this.getPhotoPath(position);
                 if (!"".equals(assetPathString)) {
                     String assetUri = "content://com.mivorio.dev660523.app659887.provider.FileAssetProvider/" + assetPathString;
-                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(assetUri));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(assetUri));
                 } else {
                     shareIntent = null;
                 }
@@ -348,7 +346,7 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
      */
     private void setPhotoAsWallpaper(int position) {
         if (this.wallpaperAvailable) {
-            Object imageUri = null;
+            Uri imageUri = null;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !ContentUtils.useSetAsChooser()) {
                 String assetPathString = this.getPhotoPath(position);
                 if (!"".equals(assetPathString)) {
@@ -360,7 +358,6 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         wallpaperManager.setStream(imageStream);
                         imageStream.close();
-                        this.getString(R.string.Gallery100866_activity_title);
                         Analytics.logEvent("Photo", "Set as wallpaper", assetPathString);
                         Analytics.logAction("Photo", "Set as wallpaper");
                     } catch (IOException e) {
@@ -376,13 +373,13 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
                     String fileString = outputFile.getAbsolutePath();
                     // Reuses an existing MediaStore row for this path. A row is inserted only when
                     // the scanner has not indexed the file yet.
-                    Cursor cur = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{fileString}, (String) null);
+                    Cursor cur = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, "_data=? ", new String[]{fileString}, null);
                     if (cur != null && cur.moveToFirst()) {
-                        int imageID = cur.getInt(cur.getColumnIndex("_id"));
+                        int imageID = cur.getInt(cur.getColumnIndex(MediaStore.Images.Media._ID));
                         imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageID));
                     } else if (outputFile.exists()) {
                         ContentValues values = new ContentValues();
-                        values.put("_data", fileString);
+                        values.put(MediaStore.Images.Media.DATA, fileString);
                         imageUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                     if (cur != null) {
@@ -390,13 +387,12 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
                     }
 
                     if (imageUri != null) {
-                        Intent wallpaperIntent = new Intent("android.intent.action.ATTACH_DATA");
-                        wallpaperIntent.setDataAndType((Uri) imageUri, "image/*");
+                        Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        wallpaperIntent.setDataAndType(imageUri, "image/*");
                         wallpaperIntent.putExtra("mimeType", "image/*");
                         Intent chooserIntent = Intent.createChooser(wallpaperIntent, this.getString(R.string.set_as_chooser_title));
                         // NEW_TASK lets the chooser and the chosen app run apart from this task.
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        this.getString(R.string.Gallery100866_activity_title);
                         Analytics.logEvent("Photo", "Set picture as", assetPathString);
                         Analytics.logAction("Photo", "Set picture as");
 
@@ -408,7 +404,7 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
                                 ContentUtils.showFallback(this);
                             } else {
                                 try {
-                                    if (assetPathString != "") {
+                                    if (!"".equals(assetPathString)) {
                                         try {
                                             this.wallpaperPending = true;
                                             InputStream imageStream = this.getResources().getAssets().open(assetPathString);
@@ -416,7 +412,6 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
                                             wallpaperManager.setStream(imageStream);
                                             imageStream.close();
 
-                                            this.getString(R.string.Gallery100866_activity_title);
                                             Analytics.logEvent("Photo", "Set as wallpaper", assetPathString);
                                             Analytics.logAction("Photo", "Set as wallpaper");
                                         } catch (IOException ioError) {
@@ -512,12 +507,8 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
         }
 
         if (this.shareAvailable && (menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share)) != null) {
-            menuItem.setShowAsAction(2);
-
-            if (menuItem != null) {
-                menuItem.setShowAsAction(2);
-                menuItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            menuItem.setIcon(R.drawable.ic_share_black_24dp);
         }
 
         return super.onCreateOptionsMenu(menu);
@@ -564,13 +555,13 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
             this.captionsVisible = this.captionsDefault;
         }
 
-        this.adHelper = AdHelper.getInstance(this);
+        this.imageCache = ImageCache.getInstance(this);
         // Paired with unregisterReceiver in onDestroy. Both must stay, or the receiver leaks or
         // unregister throws.
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperReceiver, filter);
         this.pagerAdapter = new Gallery100866_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.viewPager = (PhotoViewPager) this.findViewById(R.id.pager);
+        this.viewPager = this.findViewById(R.id.pager);
         // A 16 dp gap between pages, in pixels: 32 px at density 2.0.
         int pageMarginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics());
         this.viewPager.setPageMargin(pageMarginPx);
@@ -589,7 +580,7 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdManager.loadBanner(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdManager.loadBanner(this, this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -615,18 +606,17 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
      */
     private void checkStoragePermission() {
         this.permissionRequestCode = 2;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String message = this.getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch (which) {
-                            // -1 is DialogInterface.BUTTON_POSITIVE; any other button dismisses
-                            // without requesting.
-                            case -1:
-                                ActivityCompat.requestPermissions(Gallery100866_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery100866_Content.this.permissionRequestCode);
+                            // Any other button dismisses without requesting.
+                            case DialogInterface.BUTTON_POSITIVE:
+                                ActivityCompat.requestPermissions(Gallery100866_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery100866_Content.this.permissionRequestCode);
                                 break;
                             default:
                                 break;
@@ -634,9 +624,9 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
 
                     }
                 };
-                (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+                (new AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
             this.setPhotoAsWallpaper(this.viewPager.getCurrentItem());
@@ -653,7 +643,7 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
             case 2:
                 // Only one permission is requested, so only the first result is checked. An empty
                 // array means the request was interrupted and nothing happens.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setPhotoAsWallpaper(this.viewPager.getCurrentItem());
                 }
         }
@@ -667,7 +657,7 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
             // Toasts only for changes this screen started, then clears the flag so one change
             // gives one toast.
             if (Gallery100866_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery100866_Content.this.wallpaperPending = false;
             }
 
@@ -679,7 +669,7 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
      * keeping destroyed fragments in memory.
      */
     public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
-        Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap();
+        Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -687,7 +677,7 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
 
         @Override
         public final Fragment getItem(int position) {
-            PhotoViewerFragment auxFrag = null;
+            PhotoViewerFragment fragment = null;
             Resources resources = Gallery100866_Content.this.getResources();
             if (resources != null) {
                 String[] photoPaths = resources.getStringArray(R.array.Gallery100866_photo_files);
@@ -697,11 +687,11 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
                 // at least as many entries as photo files.
                 if (photoPaths != null && photoTitles != null && photoCaptions != null) {
                     String imageUri = "Gallery100866/gallery_659887_660523_100866/" + photoPaths[position];
-                    auxFrag = PhotoViewerFragment.newInstance(imageUri, photoTitles[position], photoCaptions[position], Gallery100866_Content.this.captionsVisible, Gallery100866_Content.this.adHelper);
+                    fragment = PhotoViewerFragment.newInstance(imageUri, photoTitles[position], photoCaptions[position], Gallery100866_Content.this.captionsVisible, Gallery100866_Content.this.imageCache);
                 }
             }
 
-            return auxFrag;
+            return fragment;
         }
 
         @Override
@@ -713,8 +703,8 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
-            WeakReference fragmentRef;
-            if ((fragmentRef = this.fragmentRefs.get(Integer.valueOf(position))) != null) {
+            WeakReference<Fragment> fragmentRef;
+            if ((fragmentRef = this.fragmentRefs.get(position)) != null) {
                 // The entry stays in the map but yields null, so the caption loop skips destroyed
                 // pages.
                 fragmentRef.clear();
@@ -726,13 +716,13 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
         public final Object instantiateItem(ViewGroup container, int position) {
             PhotoViewerFragment fragment = (PhotoViewerFragment) super.instantiateItem(container, position);
             if (fragment != null) {
-                WeakReference oldWeakRef;
-                if ((oldWeakRef = this.fragmentRefs.get(Integer.valueOf(position))) != null) {
+                WeakReference<Fragment> oldWeakRef;
+                if ((oldWeakRef = this.fragmentRefs.get(position)) != null) {
                     // A fragment re-created for the same position replaces the old reference.
                     oldWeakRef.clear();
                 }
 
-                this.fragmentRefs.put(Integer.valueOf(position), new WeakReference(fragment));
+                this.fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
             }
 
             return fragment;

@@ -26,7 +26,7 @@ public final class GradientDrawableCache {
             final float endX = 0f;
             final float endY = 1f;
             // Always 12 color stops.
-            final int stepCount = Math.max(12, 2); // ensures >= 2
+            final int stepCount = 12;
 
             PaintDrawable paintDrawable = new PaintDrawable();
             drawable = paintDrawable;

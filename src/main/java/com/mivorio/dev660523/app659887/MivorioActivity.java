@@ -45,7 +45,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
      * Makes R.id.toolbar the action bar, showing the title and Up.
      */
     protected void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }

@@ -27,7 +27,7 @@ public class MivorioPreferencesActivity extends AppCompatActivity
             .replace(R.id.pref_content, new MivorioPreferencesFragment())
             .commit();
 
-    toolbar = (Toolbar) findViewById(R.id.toolbar);
+    toolbar = findViewById(R.id.toolbar);
     // The toolbar becomes the action bar only when the layout provides one. Otherwise the theme's
     // own bar, if any, is used.
     if (toolbar != null)

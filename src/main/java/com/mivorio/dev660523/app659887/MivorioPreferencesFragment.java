@@ -1,7 +1,6 @@
 package com.mivorio.dev660523.app659887;
 
 import android.os.Bundle;
-import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.support.v7.preference.PreferenceManager;
@@ -25,7 +24,7 @@ public class MivorioPreferencesFragment
 
       // The checkbox may be absent from the XML. The listener is attached only when it exists and
       // the default shared preferences are non-null.
-      Preference analyticsEnablePref = (CheckBoxPreference) findPreference(ANALYTICS_ENABLE_PREF);
+      Preference analyticsEnablePref = findPreference(ANALYTICS_ENABLE_PREF);
       if (analyticsEnablePref != null && PreferenceManager.getDefaultSharedPreferences(getActivity()) != null)
       {
         analyticsEnablePref.setOnPreferenceChangeListener(new AnalyticsToggleListener(this));

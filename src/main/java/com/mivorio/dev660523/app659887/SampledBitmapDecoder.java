@@ -20,7 +20,7 @@ public final class SampledBitmapDecoder {
         BitmapFactory.decodeStream(is, null, options);
 
         // Calculate inSampleSize
-        options.inSampleSize = calculateInSampleSize(options, 1024, 1024);
+        options.inSampleSize = calculateInSampleSize(options, DEFAULT_REQ_WIDTH, DEFAULT_REQ_HEIGHT);
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
