@@ -53,21 +53,21 @@ public class AspectRatioImageView
   {
     super(context, attrs, defStyle);
 
-    TypedArray a = context.obtainStyledAttributes(attrs, Styleables.AspectRatioStyleables.AspectRatioImageView, defStyle, 0);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
-    // Index 0 is a bitmask: bit 1 scales the width and bit 2 scales the height. A value of 3 sets
+    // adjust is a bitmask: bit 1 scales the width and bit 2 scales the height. A value of 3 sets
     // both; 0 leaves the image untouched.
-    adjustWidth = (a.getInt(0, 0) & 1) == 1;
+    adjustWidth = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 1) == 1;
 
-    adjustHeight = (a.getInt(0, 0) & 2) == 2;
+    adjustHeight = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 2) == 2;
 
     // -1 means no ancestor was named, which turns off the ancestor limit below.
-    parentId = a.getResourceId(1, -1);
+    parentId = a.getResourceId(R.styleable.AspectRatioImageView_ancestor, -1);
 
     // Both ratios default to 1.0. The ancestor limit applies only if at least one of them differs.
-    widthRatio = a.getFloat(2, 1.0f);
+    widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
 
-    heightRatio = a.getFloat(3, 1.0f);
+    heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
 
     a.recycle();
   }

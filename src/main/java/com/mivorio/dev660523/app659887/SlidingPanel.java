@@ -55,10 +55,9 @@ public class SlidingPanel extends LinearLayout {
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        final TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.AspectRatioStyleables.SlidingPanel, 0, 0);
-        // Index 0 of the styleable is the animation length in milliseconds. It is 300 when the
-        // attribute is absent.
-        duration = ta.getInt(0, 300);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
+        // The animation length in milliseconds. It is 300 when the attribute is absent.
+        duration = ta.getInt(R.styleable.SlidingPanel_android_duration, 300);
         ta.recycle();
         fadeAnimation= AnimationUtils.loadAnimation(context, R.anim.fade);
     }

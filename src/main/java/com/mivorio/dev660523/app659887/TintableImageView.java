@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView tinted with SRC_IN from a color state list given by the first styleable attribute.
+ * ImageView tinted with SRC_IN from the color state list of its tint attribute.
  */
 @SuppressWarnings("unused")
 public class TintableImageView extends ImageView {
@@ -35,14 +35,14 @@ public class TintableImageView extends ImageView {
     private void loadAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         try {
             if (context != null) {
-                TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(context, attrs, Styleables.AspectRatioStyleables.TintableImageView, defStyleAttr, 0);
+                TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyleAttr, 0);
                 // A resource id goes through AppCompatResources so selector resources resolve.
                 // Otherwise the attribute is read as a plain color.
-                int colorId = typedArray.getResourceId(0, 0);
+                int colorId = typedArray.getResourceId(R.styleable.TintableImageView_tint, 0);
                 if (colorId != 0) {
                     tintList = AppCompatResources.getColorStateList(context, colorId);
                 } else {
-                    tintList = typedArray.getColorStateList(0);
+                    tintList = typedArray.getColorStateList(R.styleable.TintableImageView_tint);
                 }
                 typedArray.recycle();
                 applyTint();
