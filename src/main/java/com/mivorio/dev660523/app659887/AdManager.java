@@ -54,7 +54,7 @@ final class AdManager {
         }
 
         @Override
-        protected boolean isAvailableFor(Activity context) {
+        protected boolean isAvailableFor(Activity activity) {
             return false;
         }
 

@@ -41,9 +41,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager
         // Phones keep the given count. Only tablets adapt it to the view's width.
         if (ScreenUtils.isTablet(context))
         {
-          int sw = recyclerView.getWidth();
+          int viewWidth = recyclerView.getWidth();
           // Target column width is the full screen width divided by the base count.
-          int sr = ScreenUtils.getScreenWidth(context) / initialSpanCount;
+          int targetColumnWidth = ScreenUtils.getScreenWidth(context) / initialSpanCount;
           int spanCount = initialSpanCount;
           int spanDelta = Integer.MAX_VALUE;
           int lastDelta = Integer.MAX_VALUE;
@@ -53,7 +53,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
           for (int i = 0; i < 9; ++i)
           {
             int newSpanCount = initialSpanCount + i;
-            int thisDelta = Math.abs(sw / newSpanCount - sr);
+            int thisDelta = Math.abs(viewWidth / newSpanCount - targetColumnWidth);
             if (thisDelta < spanDelta)
             {
               spanDelta = thisDelta;

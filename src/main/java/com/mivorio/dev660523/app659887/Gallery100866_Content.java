@@ -52,7 +52,7 @@ import java.util.Map;
 public class Gallery100866_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     private static final AdPolicy adPolicy = new AdPolicy();
 
-    Gallery100866_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     private int permissionRequestCode;
     int currentPosition = -1;
@@ -273,13 +273,9 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
             inputStream = new BufferedInputStream(descriptor.createInputStream());
             outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
 
-            while (true) {
-                int len;
-                if ((len = inputStream.read(buf)) != -1) {
-                    outputStream.write(buf, 0, len);
-                    continue;
-                }
-                break;
+            int len;
+            while ((len = inputStream.read(buf)) != -1) {
+                outputStream.write(buf, 0, len);
             }
         } catch (IOException readError) {
             readError.printStackTrace();
@@ -560,7 +556,7 @@ public class Gallery100866_Content extends MivorioActivity implements ViewPager.
         // unregister throws.
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperReceiver, filter);
-        this.pagerAdapter = new Gallery100866_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
+        this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         this.viewPager = this.findViewById(R.id.pager);
         // A 16 dp gap between pages, in pixels: 32 px at density 2.0.
         int pageMarginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics());

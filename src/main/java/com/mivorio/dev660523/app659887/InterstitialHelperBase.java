@@ -28,7 +28,7 @@ public abstract class InterstitialHelperBase {
 
     protected abstract int getAdType();
 
-    protected abstract boolean isAvailableFor(Activity context);
+    protected abstract boolean isAvailableFor(Activity activity);
 
     /**
      * Returns whether an ad was loaded. If none is loaded, or the type is WITHOUT_AD, the action
@@ -50,7 +50,7 @@ public abstract class InterstitialHelperBase {
         return loaded;
     }
 
-    protected void onActivityPrepared(Activity context) {
+    protected void onActivityPrepared(Activity activity) {
     }
 
     protected abstract boolean isReady();

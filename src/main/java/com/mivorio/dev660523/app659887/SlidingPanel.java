@@ -70,34 +70,34 @@ public class SlidingPanel extends LinearLayout {
         // Taken before anything changes. A hide animates only when part of the panel is on screen;
         // otherwise it goes straight to GONE.
         boolean visible = getLocalVisibleRect(viewport);
-        Animation hide = null;
+        Animation slide = null;
         AnimationSet set = new AnimationSet(true);
 
         shown = newshown;
 
         if (shown) {
             // Show, docked to the bottom of the parent
-            RelativeLayout.LayoutParams linearParams =
+            RelativeLayout.LayoutParams params =
                     new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            linearParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             // Replaces any existing layout params, so the bottom rule only works inside a
             // RelativeLayout.
-            setLayoutParams(linearParams);
+            setLayoutParams(params);
             // Cancels a hide still sliding out, so its end listener cannot set GONE.
             clearAnimation();
             setVisibility(VISIBLE);
             if (animated) {
                 // Slides up from one panel height below. getHeight() is 0 before the first layout,
                 // so a first show does not visibly move.
-                hide = new TranslateAnimation(0.0f, 0.0f, getHeight(), 0.0f);
+                slide = new TranslateAnimation(0.0f, 0.0f, getHeight(), 0.0f);
             }
         } else {
             // Hide
             if (animated && visible) {
-                hide = new TranslateAnimation(0.0f, 0.0f, 0.0f, getHeight());
+                slide = new TranslateAnimation(0.0f, 0.0f, 0.0f, getHeight());
                 // GONE is applied when the slide ends, so the panel stays drawn while it moves
                 // out.
-                hide.setAnimationListener(hideListener);
+                slide.setAnimationListener(hideListener);
                 // The fade plays only on an animated hide.
                 set.addAnimation(fadeAnimation);
             } else {
@@ -105,8 +105,8 @@ public class SlidingPanel extends LinearLayout {
             }
         }
 
-        if (animated && hide != null) {
-            set.addAnimation(hide);
+        if (animated && slide != null) {
+            set.addAnimation(slide);
             set.setDuration(duration);
             set.setInterpolator(new AccelerateInterpolator(1));
             startAnimation(set);

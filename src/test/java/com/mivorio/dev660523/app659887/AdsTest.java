@@ -35,7 +35,7 @@ public class AdsTest {
         }
 
         @Override
-        protected boolean isAvailableFor(Activity context) {
+        protected boolean isAvailableFor(Activity activity) {
             return true;
         }
 
